@@ -3,11 +3,11 @@ package parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import data.FourteenStringData;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode.DriverLicense;
 
 /**
- * Rebuilds FourteenStringData from a parcel written as a header-framed list of tagged fields.
+ * Rebuilds Barcode.DriverLicense from a parcel written as a header-framed list of tagged fields.
  * Field ids run 2 to 15; any id not listed here is skipped, so newer writers can add fields
  * without breaking this reader.
  */
@@ -15,7 +15,7 @@ public final class FourteenStringCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.beginHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Each field starts as null, so a field absent from the parcel reaches the constructor as
         // null.
         String field2 = null;
@@ -35,66 +35,66 @@ public final class FourteenStringCreator implements Parcelable.Creator {
         // Fields may come in any order; the loop stops at the end offset returned by beginHeader,
         // not at a field count.
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = ParcelReader.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = ParcelReader.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    field4 = ParcelReader.readString(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    field5 = ParcelReader.readString(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 6: {
-                    field6 = ParcelReader.readString(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 7: {
-                    field7 = ParcelReader.readString(parcel, header);
+                    field7 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 8: {
-                    field8 = ParcelReader.readString(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 9: {
-                    field9 = ParcelReader.readString(parcel, header);
+                    field9 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 10: {
-                    field10 = ParcelReader.readString(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 11: {
-                    field11 = ParcelReader.readString(parcel, header);
+                    field11 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 12: {
-                    field12 = ParcelReader.readString(parcel, header);
+                    field12 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 13: {
-                    field13 = ParcelReader.readString(parcel, header);
+                    field13 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 14: {
-                    field14 = ParcelReader.readString(parcel, header);
+                    field14 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 15: {
-                    field15 = ParcelReader.readString(parcel, header);
+                    field15 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
@@ -102,12 +102,12 @@ public final class FourteenStringCreator implements Parcelable.Creator {
 
         // Checks that reading ended exactly at the header's end offset, so a field that read too
         // little or too much is caught here.
-        ParcelReader.finishHeader(parcel, end);
-        return new FourteenStringData(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new DriverLicense(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new FourteenStringData[size];
+        return new DriverLicense[size];
     }
 }

@@ -3,18 +3,18 @@ package parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import data.SevenStringData;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode.PersonName;
 
 /**
- * Rebuilds SevenStringData from string fields with ids 2 to 8; unknown ids are skipped and absent
+ * Rebuilds Barcode.PersonName from string fields with ids 2 to 8; unknown ids are skipped and absent
  * fields stay null.
  */
 public final class SevenStringCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.beginHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         String field4 = null;
@@ -24,50 +24,50 @@ public final class SevenStringCreator implements Parcelable.Creator {
         String field8 = null;
         // Reads until the end offset from beginHeader, accepting fields in any order.
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = ParcelReader.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = ParcelReader.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    field4 = ParcelReader.readString(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    field5 = ParcelReader.readString(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 6: {
-                    field6 = ParcelReader.readString(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 7: {
-                    field7 = ParcelReader.readString(parcel, header);
+                    field7 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 8: {
-                    field8 = ParcelReader.readString(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
         // Confirms the read position landed on the declared end of the object.
-        ParcelReader.finishHeader(parcel, end);
-        return new SevenStringData(field2, field3, field4, field5, field6, field7, field8);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new PersonName(field2, field3, field4, field5, field6, field7, field8);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new SevenStringData[size];
+        return new PersonName[size];
     }
 }

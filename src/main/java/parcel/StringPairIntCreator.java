@@ -3,50 +3,50 @@ package parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import data.StringPairIntData;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode.WiFi;
 
 /**
- * Rebuilds StringPairIntData from strings in fields 2 and 3 and an int in field 4; absent fields
+ * Rebuilds Barcode.WiFi from strings in fields 2 and 3 and an int in field 4; absent fields
  * keep null or 0, unknown ids are skipped.
  */
 public final class StringPairIntCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.beginHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         int field4 = 0;
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = ParcelReader.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = ParcelReader.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    field4 = ParcelReader.readInt(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
         // Verifies the read position matches the header's end offset.
-        ParcelReader.finishHeader(parcel, end);
-        return new StringPairIntData(field2, field3, field4);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new WiFi(field2, field3, field4);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new StringPairIntData[size];
+        return new WiFi[size];
     }
 }

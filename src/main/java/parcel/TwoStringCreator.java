@@ -3,45 +3,45 @@ package parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import data.TwoStringData;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode.UrlBookmark;
 
 /**
- * Rebuilds TwoStringData from string fields 2 and 3; missing fields stay null and unknown ids are
+ * Rebuilds Barcode.UrlBookmark from string fields 2 and 3; missing fields stay null and unknown ids are
  * skipped.
  */
 public final class TwoStringCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.beginHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = ParcelReader.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = ParcelReader.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
         // Verifies the read position matches the header's end offset.
-        ParcelReader.finishHeader(parcel, end);
-        return new TwoStringData(field2, field3);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new UrlBookmark(field2, field3);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new TwoStringData[size];
+        return new UrlBookmark[size];
     }
 }

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -40,15 +40,15 @@ import java.util.Arrays;
 import org.evnotro.nike2.addons.Wrapper;
 import org.evnotro.nike2.views.SyncView;
 
-import r.h_2;
+import androidx.core.app.ActivityCompat;
 
-import s.c_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Login screen that picks the storage root in NikeActivity.basepath, initialises the wrapper there
  * and copies the bundled assets in before any sync can run.
  */
-public class LoginActivity extends d_2 {
+public class LoginActivity extends AppCompatActivity {
     private SharedPreferences settings;
     private EditText mUserId;
     private EditText mPasswordView;
@@ -338,12 +338,12 @@ public class LoginActivity extends d_2 {
             e.printStackTrace();
         }
 
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("Nike", "No permission");
             // Without the permission, the internal files directory is used when the app does not
-            // request READ_MEDIA_IMAGES or when h_2.p returns true; otherwise the choice depends
+            // request READ_MEDIA_IMAGES or when shouldShowRequestPermissionRationale returns true; otherwise the choice depends
             // on the SDK level below.
-            if (!allowMediaFolder || h_2.p(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!allowMediaFolder || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Log.e("Nike", "should get normal folder");
 
                 NikeActivity.basepath = getFilesDir().getAbsolutePath() + File.separator + NikeActivity.CONTENT_PATH;
@@ -370,7 +370,7 @@ public class LoginActivity extends d_2 {
                     saveDataFile();
                 } else {
                     // older versions: ask for the storage permission
-                    h_2.m(
+                    ActivityCompat.requestPermissions(
                             this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             ASK_PERMISSIONS_EXTERNAL_STORAGE
@@ -419,17 +419,17 @@ public class LoginActivity extends d_2 {
                 // The "xxxxxx" default marks a domain that was never set; once a domain is set and
                 // results exist, the domain is locked.
                 if (!settings.getString("_client_domain_", "xxxxxx").equals("xxxxxx") && Wrapper.hasResults(NikeActivity.basepath)) {
-                    androidx.appcompat.app.c_2.a_2 _b = new androidx.appcompat.app.c_2.a_2(LoginActivity.this);
-                    _b.m(R.string.noChange);
-                    _b.k("Ok", new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder _b = new androidx.appcompat.app.AlertDialog.Builder(LoginActivity.this);
+                    _b.setTitle(R.string.noChange);
+                    _b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {}
                     });
-                    _b.p();
+                    _b.show();
                 } else {
                     // setup alert dialog
-                    androidx.appcompat.app.c_2.a_2 _b = new androidx.appcompat.app.c_2.a_2(LoginActivity.this);
-                    _b.m(R.string.clientDomain);
+                    androidx.appcompat.app.AlertDialog.Builder _b = new androidx.appcompat.app.AlertDialog.Builder(LoginActivity.this);
+                    _b.setTitle(R.string.clientDomain);
                     // setup text view for user response
                     final EditText input = new EditText(LoginActivity.this);
                     input.setInputType(input.getInputType() | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -438,8 +438,8 @@ public class LoginActivity extends d_2 {
                         input.setHint(cd);
                     else
                         input.setText(cd);
-                    _b.o(input);
-                    _b.k("Ok", new DialogInterface.OnClickListener() {
+                    _b.setView(input);
+                    _b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Empty input leaves the stored domain unchanged.
@@ -453,19 +453,19 @@ public class LoginActivity extends d_2 {
                                 } else {
                                     ViewGroup layout = (ViewGroup) ((ViewGroup)(findViewById(android.R.id.content))).getChildAt(0);
                                     Snackbar snackbar = Snackbar
-                                            .a0(layout, R.string.wrongDomain, Snackbar.LENGTH_LONG);
-                                    snackbar.Q();
+                                            .make(layout, R.string.wrongDomain, Snackbar.LENGTH_LONG);
+                                    snackbar.show();
                                 }
                             }
                         }
                     });
-                    _b.h(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    _b.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    _b.p();
+                    _b.show();
                 }
             }
         });

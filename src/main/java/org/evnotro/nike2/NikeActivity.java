@@ -51,11 +51,11 @@ import org.evnotro.nike2.structures.Questionnaire;
 import org.evnotro.nike2.structures.RestorePoint;
 import org.evnotro.nike2.views.SyncView;
 
-import content.ContextPermissions;
-import core.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class NikeActivity extends AppCompatActivity
-		implements ActivityPermissions.OnRequestPermissionsResultCallback, LocationListener
+		implements ActivityCompat.OnRequestPermissionsResultCallback, LocationListener
 {
 
 	public static String user;
@@ -174,12 +174,12 @@ public class NikeActivity extends AppCompatActivity
 		
 		// Without fine-location permission no fix is read; a request is made only when no
 		// rationale is due, and the caller always gets the "-1000" placeholders this time.
-		if (ContextPermissions.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
 		{	
-			if (!ActivityPermissions.shouldShowRequestPermissionRationale(activity,   
+			if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,   
 								   Manifest.permission.ACCESS_FINE_LOCATION))
 			{ 
-				ActivityPermissions.requestPermissions(activity,
+				ActivityCompat.requestPermissions(activity,
 										  new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
 										  ASK_PERMISSIONS_GPS);
 			}
@@ -243,9 +243,9 @@ public class NikeActivity extends AppCompatActivity
 				selfCompletion = Wrapper.isSelfCompletion();
 			}
 		}.run();
-		((DrawerLayout)findViewById(R.id.drawer_layout)).f(findViewById(R.id.left_drawer));
+		((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(findViewById(R.id.left_drawer));
 		if (a != null)
-			a.v(loadedQuestionnaire.title);
+			a.setTitle(loadedQuestionnaire.title);
 		overviewLayout.setQuestionnaire(loadedQuestionnaire);
 		getGPS(this);
 	}
@@ -277,10 +277,10 @@ public class NikeActivity extends AppCompatActivity
 		// Without write permission, the internal files dir is used when READ_MEDIA_IMAGES is not
 		// declared or a rationale is due; otherwise the request is made below API 30, and from API
 		// 30 the external files dir is used.
-		if (ContextPermissions.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (!versionAllowsAlternative ||
-					ActivityPermissions.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+					ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
 				basepath = getFilesDir().getAbsolutePath() + File.separator + CONTENT_PATH;
 			}
@@ -289,7 +289,7 @@ public class NikeActivity extends AppCompatActivity
 				if (Build.VERSION.SDK_INT < 30)
 				{
 					// The path is set once the permission result arrives
-					ActivityPermissions.requestPermissions(this,
+					ActivityCompat.requestPermissions(this,
 											  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 											  ASK_PERMISSIONS_EXTERNAL_STORAGE);
 					// Returning here skips onPathChanged; onRequestPermissionsResult picks the
@@ -328,7 +328,7 @@ public class NikeActivity extends AppCompatActivity
 			Wrapper.closeQuestionnaire();
 			androidx.appcompat.app.ActionBar a = getSupportActionBar();
 			if (a != null)
-				a.v("");
+				a.setTitle("");
 		}
 		else
 			updateResults();
@@ -582,16 +582,14 @@ public class NikeActivity extends AppCompatActivity
 				dl, toolbar, 
 				R.string.drawer_open, R.string.drawer_close);
 
-		dl.a(actionBarDrawerToggle);
-		actionBarDrawerToggle.i();
+		dl.addDrawerListener(actionBarDrawerToggle);
+		actionBarDrawerToggle.syncState();
 
 		currentQuest = "";
 		oldBasePath = "";
-		// Saved state is written with the key "currentIndex" in onSaveInstanceState, so reading
-		// "currentQuest" here finds nothing and yields "".
 		if (savedInstanceState != null)
 		{
-			currentQuest = savedInstanceState.getString("currentQuest", "");
+			currentQuest = savedInstanceState.getString("currentIndex", "");
 			oldBasePath = savedInstanceState.getString("basePath", "");
 		}
 
@@ -666,7 +664,7 @@ public class NikeActivity extends AppCompatActivity
 			{
 				androidx.appcompat.app.ActionBar a = getSupportActionBar();
 				if (a != null)
-					a.v(loadedQuestionnaire.title);
+					a.setTitle(loadedQuestionnaire.title);
 				overviewLayout.setQuestionnaire(loadedQuestionnaire);
 			}
 		}
@@ -681,8 +679,8 @@ public class NikeActivity extends AppCompatActivity
 		{
 			case R.id.menu_upload:
 				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-				builder.f(R.string.dosync)
-					.j(R.string.ok,
+				builder.setMessage(R.string.dosync)
+					.setPositiveButton(R.string.ok,
 										   new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int id)
@@ -722,12 +720,12 @@ public class NikeActivity extends AppCompatActivity
 							}
 						}
 					})
-					.g(R.string.cancel, 
+					.setNegativeButton(R.string.cancel, 
 										   new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int id)
 						{}
-					}).p();
+					}).show();
 				return true;
 			case R.id.menu_load:
 				SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
@@ -740,7 +738,7 @@ public class NikeActivity extends AppCompatActivity
 				return true;
 			case R.id.menu_summary:
 				androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
-				builder2.m(R.string.ListResume);
+				builder2.setTitle(R.string.ListResume);
 				ListView modeList = new ListView(this);
 				// The adapter keeps the array as it is now; updateResults later replaces the
 				// field, not this array.
@@ -758,8 +756,8 @@ public class NikeActivity extends AppCompatActivity
 						startActivity(intent);
 					}
 				});
-				builder2.o(modeList);
-				resumeDialog = builder2.a();
+				builder2.setView(modeList);
+				resumeDialog = builder2.create();
 				resumeDialog.show();
 				return true;
 			case R.id.menu_weblink:

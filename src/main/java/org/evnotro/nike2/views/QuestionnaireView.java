@@ -1,7 +1,5 @@
 package org.evnotro.nike2.views;
 
-import assets.AssetLoader;
-
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
@@ -9,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import androidx.webkit.WebViewAssetLoader;
 import androidx.webkit.WebViewClientCompat;
 
 /**
@@ -18,9 +17,9 @@ import androidx.webkit.WebViewClientCompat;
 public class QuestionnaireView extends WebViewClientCompat {
     public Delegate delegate;
     public boolean finishedLoading;
-    private AssetLoader mAssetLoader;
+    private WebViewAssetLoader mAssetLoader;
 
-    public QuestionnaireView(Delegate delegate, AssetLoader assetLoader) {
+    public QuestionnaireView(Delegate delegate, WebViewAssetLoader assetLoader) {
         super();
         mAssetLoader = assetLoader;
         finishedLoading = false;
@@ -32,7 +31,7 @@ public class QuestionnaireView extends WebViewClientCompat {
         Log.e("Nike","loading request: " + request.getUrl());
         // The loader's response replaces the network load. A null result lets the WebView fetch
         // the URL normally.
-        return mAssetLoader.load(request.getUrl());
+        return mAssetLoader.shouldInterceptRequest(request.getUrl());
     }
 
     @Override
@@ -49,7 +48,7 @@ public class QuestionnaireView extends WebViewClientCompat {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 		Log.e("Nike","loading url: " + url);
-		return mAssetLoader.load(Uri.parse(url));
+		return mAssetLoader.shouldInterceptRequest(Uri.parse(url));
     }
 
     @Override

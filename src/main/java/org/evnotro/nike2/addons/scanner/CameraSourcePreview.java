@@ -1,7 +1,5 @@
 package org.evnotro.nike2.addons.scanner;
 
-import camera.PreviewSize;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -10,6 +8,9 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
 
@@ -131,7 +132,7 @@ public class CameraSourcePreview extends ViewGroup {
 		int height = 240;
 
 		if (mCameraSource != null) {
-			PreviewSize size = mCameraSource.getPreviewSize();
+			Size size = mCameraSource.getPreviewSize();
 			if (size != null) {
 				width = size.getWidth();
 				height = size.getHeight();
