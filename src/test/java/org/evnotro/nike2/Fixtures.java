@@ -15,6 +15,7 @@ import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import org.evnotro.nike2.views.SyncView;
@@ -65,11 +66,11 @@ public class Fixtures {
     }
 
     /** Signs in and opens the main screen as LoginActivity.onReady starts it. */
-    public static NikeActivity main(String user, String password) {
+    public static ActivityController<NikeActivity> main(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, user, password);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(NikeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NikeActivity.class, intent).setup();
     }
 
     /** The text of the snackbar that the activity shows, or null. */

@@ -130,7 +130,7 @@ public class SyncTest {
 
     @Test
     public void pullToRefreshFillsListWithTheSavedNonceOnly() throws Exception {
-        NikeActivity main = Fixtures.main("anna", "secret");
+        NikeActivity main = Fixtures.main("anna", "secret").get();
         ListView list = main.findViewById(R.id.questionnaire_list);
         assertEquals(1, list.getAdapter().getCount());
         Fixtures.write(new File(domain, "questionnaires/b.quest"), Fixtures.QUEST.replace("Household", "Business").replace("\"HH\"", "\"BB\""));
@@ -149,7 +149,7 @@ public class SyncTest {
 
     @Test
     public void refreshWhileASyncIsBusyOnlyStopsTheSpinner() {
-        NikeActivity main = Fixtures.main("anna", "secret");
+        NikeActivity main = Fixtures.main("anna", "secret").get();
         SwipeRefreshLayout refresh = main.findViewById(R.id.swiperefresh);
         shadowOf(main).clickMenuItem(R.id.menu_load);
         assertTrue(refresh.isRefreshing());
@@ -160,7 +160,7 @@ public class SyncTest {
 
     @Test
     public void uploadSendsEveryResultWhateverItsState() throws Exception {
-        NikeActivity main = Fixtures.main("anna", "secret");
+        NikeActivity main = Fixtures.main("anna", "secret").get();
         Fixtures.write(new File(NikeActivity.basepath, "results/HH/1.json"), "{\"type\": \"complete\", \"sent\": true, \"answers\": {}}");
         Fixtures.write(new File(NikeActivity.basepath, "results/HH/2.json"), "{\"type\": \"complete\", \"sent\": false, \"answers\": {}}");
         ((ListView) main.findViewById(R.id.questionnaire_list)).performItemClick(null, 0, 0);
