@@ -341,8 +341,8 @@ public class LoginActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("Nike", "No permission");
             // Without the permission, the internal files directory is used when the app does not
-            // request READ_MEDIA_IMAGES or when shouldShowRequestPermissionRationale returns true; otherwise the choice depends
-            // on the SDK level below.
+            // request READ_MEDIA_IMAGES or when shouldShowRequestPermissionRationale returns true;
+            // otherwise the choice depends on the SDK level below.
             if (!allowMediaFolder || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Log.e("Nike", "should get normal folder");
 

@@ -51,6 +51,7 @@ public class QuestionnaireTest {
 
     @Before
     public void setUp() throws Exception {
+        Fixtures.freshFileProvider();
         Fixtures.server(tmp.newFolder("server"), "anna", "secret", "QUJD", 42);
         controller = Fixtures.main("anna", "secret");
         main = controller.get();

@@ -36,6 +36,7 @@ public class UpdateTest {
 
     @Before
     public void setUp() throws Exception {
+        Fixtures.freshFileProvider();
         Fixtures.server(tmp.newFolder("server"), "anna", "secret", "QUJD", 42);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         apk = new File(login.getExternalFilesDir(null), "update.apk");
