@@ -174,7 +174,7 @@ public class ShadowWrapper {
                 view.onHandle(40, 100 * (i + 1) / files.length, stage);
             }
             stage = "results";
-            File[] codes = new File(syncPath, "results").listFiles();
+            File[] codes = new File(basePath, "results").listFiles();
             for (File code : codes == null ? new File[0] : codes) {
                 int sent = 0;
                 for (File file : resultFiles(code.getName())) {
@@ -185,8 +185,8 @@ public class ShadowWrapper {
                         sent++;
                     }
                 }
-                File history = new File(syncPath, "history" + File.separator + code.getName() + ".json");
-                JSONArray entries = history.exists() ? new JSONArray(text(history)) : new JSONArray();
+                File history = historyFile(code.getName());
+                JSONArray entries = history(history);
                 entries.put(new JSONObject().put("stamp", stamp()).put("send", sent).put("lastError", "").put("result", 0));
                 history.getParentFile().mkdirs();
                 Files.write(history.toPath(), entries.toString().getBytes("UTF-8"));
@@ -200,9 +200,8 @@ public class ShadowWrapper {
 
     @Implementation
     public static History[] getHistory() {
-        File file = new File(basePath, "history" + File.separator + loaded.optString("code") + ".json");
         try {
-            JSONArray entries = file.exists() ? new JSONArray(text(file)) : new JSONArray();
+            JSONArray entries = history(historyFile(loaded.optString("code")));
             History[] history = new History[entries.length()];
             for (int i = 0; i < history.length; i++) {
                 JSONObject entry = entries.getJSONObject(i);
@@ -578,6 +577,17 @@ public class ShadowWrapper {
         if (quotas == null) {
             return null;
         }
+        ArrayList<JSONObject> completed = new ArrayList<>();
+        for (File file : resultFiles(loaded.optString("code"))) {
+            try {
+                JSONObject result = read(file);
+                if (result.getString("type").equals("complete")) {
+                    completed.add(result.getJSONObject("answers"));
+                }
+            } catch (IOException | JSONException e) {
+                nativeLog("unreadable result " + file);
+            }
+        }
         Quota[] list = new Quota[quotas.length()];
         for (int i = 0; i < list.length; i++) {
             JSONObject q = quotas.optJSONObject(i);
@@ -586,15 +596,9 @@ public class ShadowWrapper {
             list[i].target = q.optInt("target");
             list[i].closable = q.optBoolean("closable");
             list[i].enabled = q.optBoolean("enabled", true);
-            for (File file : resultFiles(loaded.optString("code"))) {
-                try {
-                    JSONObject result = read(file);
-                    if (result.getString("type").equals("complete")
-                            && result.getJSONObject("answers").optString(q.optString("question")).equals(q.optString("value"))) {
-                        list[i].achieved++;
-                    }
-                } catch (IOException | JSONException e) {
-                    nativeLog("unreadable result " + file);
+            for (JSONObject answers : completed) {
+                if (answers.optString(q.optString("question")).equals(q.optString("value"))) {
+                    list[i].achieved++;
                 }
             }
         }
@@ -617,6 +621,15 @@ public class ShadowWrapper {
     private static File[] resultFiles(String code) {
         File[] files = new File(basePath, "results" + File.separator + code).listFiles((dir, name) -> name.endsWith(".json"));
         return files == null ? new File[0] : files;
+    }
+
+    private static File historyFile(String code) {
+        return new File(basePath, "history" + File.separator + code + ".json");
+    }
+
+    /** The sends recorded in the file, none when there is no file yet. */
+    private static JSONArray history(File file) throws IOException, JSONException {
+        return file.exists() ? new JSONArray(text(file)) : new JSONArray();
     }
 
     private static File restoreFile(String id) {
