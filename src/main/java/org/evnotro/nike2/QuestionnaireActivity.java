@@ -10,7 +10,12 @@ import androidx.webkit.WebViewAssetLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URLConnection;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.evnotro.nike2.addons.CreateMedia;
@@ -139,7 +144,7 @@ public class QuestionnaireActivity extends QuestionnaireActivityBase implements 
                 finish();
                 break;
             case "media":
-                CreateMedia.MediaType type = CreateMedia.MediaType.valueOf(json.optString("type").toUpperCase());
+                CreateMedia.MediaType type = CreateMedia.MediaType.valueOf(json.optString("type").toUpperCase(Locale.ROOT));
                 String extension = type == CreateMedia.MediaType.PHOTO ? ".jpg" : type == CreateMedia.MediaType.VIDEO ? ".mp4" : ".m4a";
                 mediaItem = id;
                 mediaFile = new File(NikeActivity.basepath, "media" + File.separator + id + "_" + System.currentTimeMillis() + extension);
@@ -153,6 +158,22 @@ public class QuestionnaireActivity extends QuestionnaireActivityBase implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && mediaFile != null) {
+            if (requestCode == CreateMedia.CAPTURE_VIDEO_REQUEST) {
+                // The camera app chose where the video went; its content is copied into the media file.
+                try {
+                    InputStream in = getContentResolver().openInputStream(data.getData());
+                    OutputStream out = new FileOutputStream(mediaFile);
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                    in.close();
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             String name = mediaFile.getName();
             Wrapper.addMedia(mediaItem, requestCode, name.substring(name.lastIndexOf('.') + 1), mediaFile.getAbsolutePath());
             showPage();

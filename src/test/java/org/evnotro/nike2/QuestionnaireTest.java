@@ -3,6 +3,7 @@ package org.evnotro.nike2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
@@ -20,7 +22,9 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -30,7 +34,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,7 +209,21 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void mediaRequestRecordsAudioAndHandsTheFileToTheEngine() {
+    public void interviewAndMainScreenSurviveARotation() {
+        QuestionnaireActivity activity = interview();
+        answer(activity, "name", "Ann");
+        RuntimeEnvironment.setQualifiers("+land");
+        interviewController.configurationChange();
+        assertSame(activity, interviewController.get());
+        assertTrue(page(activity).sendCommand("getHtml", "").contains("Age?"));
+        assertEquals(0, Wrapper.enumRestorePoints().length);
+        controller.configurationChange();
+        assertSame(main, controller.get());
+    }
+
+    @Test
+    @Config(qualifiers = "tr")
+    public void mediaRequestRecordsAudioOrVideoAndHandsTheFileToTheEngine() throws Exception {
         QuestionnaireActivity activity = interview();
         page(activity).sendMessage("media", "{\"id\": \"name\", \"type\": \"audio\"}");
         Intent audio = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -215,6 +235,15 @@ public class QuestionnaireTest {
         page(activity).sendMessage("media", "{\"id\": \"name\", \"type\": \"photo\"}");
         Intent photo = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
-        assertEquals("org.evnotro.nebu.capi.provider", ((android.net.Uri) photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        assertEquals("org.evnotro.nebu.capi.provider", ((Uri) photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
+        page(activity).sendMessage("media", "{\"id\": \"name\", \"type\": \"video\"}");
+        Intent video = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri taken = Uri.parse("content://media/external/video/media/5");
+        shadowOf(activity.getContentResolver()).registerInputStream(taken, new ByteArrayInputStream("clip".getBytes()));
+        shadowOf(activity).receiveResult(video, Activity.RESULT_OK, new Intent().setData(taken));
+        file = video.getStringExtra("filename");
+        assertTrue(html(activity).contains("value=\"" + file + "\""));
+        assertEquals("clip", new String(Files.readAllBytes(new File(file).toPath())));
     }
 }

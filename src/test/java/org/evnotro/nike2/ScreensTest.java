@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -101,6 +104,11 @@ public class ScreensTest {
         for (int i = 0; i < flags.length; i++) {
             assertEquals(flags[i], adapter.list.get(i).get(OverviewQuotaAdapter.Constants.FOURTH_COLUMN));
         }
+        android.view.View row = adapter.getView(1, null, table);
+        TextView second = row.findViewById(R.id.second);
+        assertTrue((second.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        adapter.getView(4, row, table);
+        assertEquals(0, second.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(13, adapter.getCount());
         assertEquals(400, table.getLayoutParams().height);
     }
@@ -147,7 +155,22 @@ public class ScreensTest {
         assertEquals(file.getAbsolutePath(), shadowOf(audio).getResultIntent().getStringExtra("filename"));
         assertTrue(file.exists());
 
-        audio = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class, intent).setup();
+        audio = controller.get();
+        record = (Button) ((LinearLayout) audio.findViewById(R.id.menubar)).getChildAt(0);
+        play = (Button) ((LinearLayout) audio.findViewById(R.id.menubar)).getChildAt(1);
+        record.performClick();
+        controller.pause().resume();
+        assertEquals(audio.getString(R.string.action_record_file), record.getText().toString());
+        assertTrue(((Button) audio.findViewById(R.id.nextButton)).isEnabled());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(audio.getString(R.string.action_play_file), play.getText().toString());
+        play.performClick();
+        assertEquals(audio.getString(R.string.action_stop_file_playback), play.getText().toString());
+        controller.pause().resume();
+        assertEquals(audio.getString(R.string.action_play_file), play.getText().toString());
+
         audio.findViewById(R.id.prevButton).performClick();
         assertFalse(file.exists());
         assertTrue(audio.isFinishing());

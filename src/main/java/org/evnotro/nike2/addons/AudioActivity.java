@@ -209,9 +209,9 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		// Only resets the label; mStartPlaying is not flipped here, so the next click still calls
-		// stopPlaying.
-		mPlayButton.setText(R.string.action_play_file);
+		// Ends playback as Stop playing does, so the next click plays again.
+		stopPlaying();
+		mStartPlaying = true;
 	}
 
 	/**
@@ -269,15 +269,13 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Released without stop(), and the toggle flags are not reset here.
+		// Ends a running recording or playback as the Stop buttons do.
 		if (mRecorder != null) {
-			mRecorder.release();
-			mRecorder = null;
+			onClick(mRecordButton);
 		}
 
 		if (mPlayer != null) {
-			mPlayer.release();
-			mPlayer = null;
+			onClick(mPlayButton);
 		}
 	}
 }

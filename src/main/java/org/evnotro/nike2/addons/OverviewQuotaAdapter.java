@@ -62,13 +62,14 @@ public class OverviewQuotaAdapter extends BaseAdapter {
 
 		// inflate the layout for each list row
 		if (view == null) {
-			// Recycled rows keep the paint flags and colours of an earlier row; strike-through is
-			// only ever added, so a reused row can still show it.
 			view = inflater.inflate(R.layout.overview_table_item, null);
 		}
 		txtFirst = (TextView) view.findViewById(R.id.first);
 		txtSecond = (TextView) view.findViewById(R.id.second);
 		txtThird = (TextView) view.findViewById(R.id.third);
+		// A recycled row keeps the colours of an earlier row, but not its strike-through.
+		txtSecond.setPaintFlags(txtSecond.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+		txtThird.setPaintFlags(txtThird.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// get current item to be displayed
 		HashMap<String, String> currentItem = (HashMap<String, String>) getItem(index);
