@@ -192,7 +192,10 @@ public class LoginActivity extends AppCompatActivity {
 
 
     public static void copyFile (File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
+        copyFile(new FileInputStream(src), dst);
+    }
+
+    public static void copyFile (InputStream in, File dst) throws IOException {
         OutputStream out = new FileOutputStream(dst);
 
         // Transfer bytes from in to out

@@ -10,10 +10,7 @@ import androidx.webkit.WebViewAssetLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLConnection;
 import java.util.Locale;
 
@@ -161,15 +158,7 @@ public class QuestionnaireActivity extends QuestionnaireActivityBase implements 
             if (requestCode == CreateMedia.CAPTURE_VIDEO_REQUEST) {
                 // The camera app chose where the video went; its content is copied into the media file.
                 try {
-                    InputStream in = getContentResolver().openInputStream(data.getData());
-                    OutputStream out = new FileOutputStream(mediaFile);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
-                    }
-                    in.close();
-                    out.close();
+                    LoginActivity.copyFile(getContentResolver().openInputStream(data.getData()), mediaFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
