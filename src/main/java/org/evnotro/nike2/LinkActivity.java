@@ -94,14 +94,10 @@ public class LinkActivity extends Activity implements View.OnClickListener {
         String tag_day = String.valueOf(instance.get(Calendar.DAY_OF_MONTH));
         String tag_week = String.valueOf(instance.get(Calendar.WEEK_OF_YEAR));
 
-        // An empty download falls back to the saved list; a non-empty one replaces the saved copy,
-        // so the list still works offline.
+        // An empty download falls back to the saved list; a list that parses replaces the saved
+        // copy, so the list still works offline.
         if (html.equals("")) {
             html = settings.getString("_continu_list_", "");
-        } else {
-            SharedPreferences.Editor editor = settings.edit();
-            editor.putString("_continu_list_", html);
-            editor.commit();
         }
         if (html.equals("")) {
             Toast.makeText(this, "No list found", Toast.LENGTH_LONG).show();
@@ -109,6 +105,9 @@ public class LinkActivity extends Activity implements View.OnClickListener {
         }
         try {
             JSONObject root = new JSONObject(html);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putString("_continu_list_", html);
+            editor.commit();
 
             Iterator keys = root.keys();
             while (keys.hasNext()) {

@@ -65,19 +65,16 @@ public class LoginActivity extends AppCompatActivity {
      */
     private int CopyAssets(Context context, String assetName, String dir) {
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream in = assetManager.open(assetName);
-            File aroot = new File(dir);
+        File aroot = new File(dir);
+        try (InputStream in = assetManager.open(assetName);
+             OutputStream out = new FileOutputStream(dir)) {
             aroot.createNewFile();
-            OutputStream out = new FileOutputStream(dir);
             byte[] buffer = new byte[1024];
             int read;
             while((read = in.read(buffer)) != -1){
                 out.write(buffer, 0, read);
             }
-            in.close();
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -196,16 +193,14 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public static void copyFile (InputStream in, File dst) throws IOException {
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (in; OutputStream out = new FileOutputStream(dst)) {
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -247,6 +242,8 @@ public class LoginActivity extends AppCompatActivity {
         catch(IOException ex)
         {
             ex.printStackTrace();
+            // A partial copy is removed, so the next start copies again.
+            deleteDirectory(newdir);
         }
     }
 

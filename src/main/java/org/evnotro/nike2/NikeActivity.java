@@ -63,6 +63,8 @@ public class NikeActivity extends AppCompatActivity
 
 	public static String basepath;
 	public String oldBasePath;
+	// Storage is asked for once per screen, so a lasting denial does not ask again on each resume.
+	private boolean storageAsked = false;
 
 	// Receives the location updates requested from the static getGPS
 	private static NikeActivity that = null;
@@ -228,7 +230,7 @@ public class NikeActivity extends AppCompatActivity
 		androidx.appcompat.app.ActionBar a = getSupportActionBar();
 		// The open questionnaire is closed only when the new one has a different code; picking the
 		// same one again keeps it open.
-		if (loadedQuestionnaire != null && loadedQuestionnaire.code != q.code)
+		if (loadedQuestionnaire != null && !loadedQuestionnaire.code.equals(q.code))
 			Wrapper.closeQuestionnaire();
 		loadedQuestionnaire = q;
 		// The Runnable is run directly, so loading happens on the calling thread before the title
@@ -275,11 +277,11 @@ public class NikeActivity extends AppCompatActivity
 
 
 		// Without write permission, the internal files dir is used when READ_MEDIA_IMAGES is not
-		// declared or a rationale is due; otherwise the request is made below API 30, and from API
-		// 30 the external files dir is used.
+		// declared, the permission was asked for already or a rationale is due; otherwise the
+		// request is made below API 30, and from API 30 the external files dir is used.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
-			if (!versionAllowsAlternative ||
+			if (!versionAllowsAlternative || storageAsked ||
 					ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
 				basepath = getFilesDir().getAbsolutePath() + File.separator + CONTENT_PATH;
@@ -289,6 +291,7 @@ public class NikeActivity extends AppCompatActivity
 				if (Build.VERSION.SDK_INT < 30)
 				{
 					// The path is set once the permission result arrives
+					storageAsked = true;
 					ActivityCompat.requestPermissions(this,
 											  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 											  ASK_PERMISSIONS_EXTERNAL_STORAGE);
@@ -626,6 +629,14 @@ public class NikeActivity extends AppCompatActivity
 		super.onResume();
 		checkBasePath();
 		updateResults();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		// getGPS registers this activity for location updates, so they end with it.
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -15,15 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private static final String[] NONE = {"-1000", "-1000", "-1000"};
 
-    private NikeActivity main() {
+    private ActivityController<NikeActivity> main() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
-        return Robolectric.buildActivity(NikeActivity.class).setup().get();
+        return Robolectric.buildActivity(NikeActivity.class).setup();
     }
 
     private static ShadowLocationManager locations() {
@@ -32,7 +33,7 @@ public class LocationTest {
 
     @Test
     public void lastKnownFixGivesLatitudeLongitudeAndAccuracy() {
-        NikeActivity main = main();
+        NikeActivity main = main().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.5);
@@ -45,17 +46,19 @@ public class LocationTest {
     }
 
     @Test
-    public void withoutAFixUpdatesAreAskedOfTheGpsProvider() {
-        NikeActivity main = main();
+    public void withoutAFixUpdatesAreAskedOfTheGpsProviderUntilTheScreenCloses() {
+        ActivityController<NikeActivity> controller = main();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        assertArrayEquals(NONE, NikeActivity.getGPS(main));
+        assertArrayEquals(NONE, NikeActivity.getGPS(controller.get()));
         assertEquals(1, locations().getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, locations().getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test
     public void withoutPermissionItIsRequestedAndPlaceholdersReturned() {
-        NikeActivity main = main();
+        NikeActivity main = main().get();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertArrayEquals(NONE, NikeActivity.getGPS(main));
         assertArrayEquals(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
@@ -63,7 +66,7 @@ public class LocationTest {
 
     @Test
     public void withoutGpsPlaceholdersAreReturned() {
-        NikeActivity main = main();
+        NikeActivity main = main().get();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertArrayEquals(NONE, NikeActivity.getGPS(main));

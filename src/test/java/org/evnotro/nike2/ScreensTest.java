@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -87,6 +88,7 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void quotaFlagsAndTheTablesHeightCap() throws Exception {
         File domain = Fixtures.server(tmp.newFolder("server"), "anna", "secret", "QUJD", 42);
         StringBuilder quotas = new StringBuilder("{\"description\": \"off\", \"target\": 0, \"enabled\": false}, {\"description\": \"closed\", \"target\": 0, \"closable\": true},"
@@ -110,7 +112,7 @@ public class ScreensTest {
         adapter.getView(4, row, table);
         assertEquals(0, second.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(13, adapter.getCount());
-        assertEquals(400, table.getLayoutParams().height);
+        assertEquals(800, table.getLayoutParams().height);
     }
 
     @Test

@@ -71,13 +71,14 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 	 */
 
 	private void startPlaying() {
-		// A new player per playback; stopPlaying and onPause release it and set the field to null.
+		// A new player per playback; stopPlaying, onPause and a failed start release it and set the
+		// field to null.
 		mPlayer = new MediaPlayer();
 
 		mPlayer.setOnCompletionListener(this);
 
-		// On IOException the trace is printed and the player stays unstarted, but the button text
-		// still switches to the stop label.
+		// On IOException the trace is printed and the player is released, so the button keeps the
+		// play label.
 		try {
 			mPlayer.setDataSource(mFileName);
 			mPlayer.prepare();
@@ -85,6 +86,8 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			mPlayer.release();
+			mPlayer = null;
 		}
 	}
 
@@ -107,12 +110,16 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
+		// On IOException the trace is printed and the recorder is released, so the screen stays
+		// ready to record.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 
@@ -172,6 +179,9 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 		// Play/Stop audio if clicked on mPlayButton
 		if (v == mPlayButton) {
 			onPlay(mStartPlaying);
+			if (mStartPlaying && mPlayer == null) {
+				return;
+			}
 			if (mStartPlaying) {
 				mPlayButton.setText(R.string.action_stop_file_playback);
 			} else {
@@ -185,6 +195,9 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 		// Start/Stop Recording if clicked on mRecordButton
 		if (v == mRecordButton) {
 			onRecord(mStartRecording);
+			if (mStartRecording && mRecorder == null) {
+				return;
+			}
 			if (mStartRecording) {
 
 				// Done and play stay off while recording, so no half-written file is returned or

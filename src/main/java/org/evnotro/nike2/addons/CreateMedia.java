@@ -88,6 +88,7 @@ public class CreateMedia {
 		imageStream = context.getContentResolver().openInputStream(source);
 		// The first stream was closed, so the source is opened again.
 		Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+		imageStream.close();
 
 		// Rotate
 		img = rotateImageIfRequired(context, img, source);
@@ -123,6 +124,7 @@ public class CreateMedia {
 			ei = new ExifInterface(input);
 		else
 			ei = new ExifInterface(selectedImage.getPath());
+		input.close();
 
 		// Mirrored and other orientations fall to the default case and are returned unchanged.
 		int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

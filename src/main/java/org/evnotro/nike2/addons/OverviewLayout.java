@@ -190,12 +190,13 @@ public class OverviewLayout extends LinearLayout {
 
 		// Max frame height
 		ViewGroup.LayoutParams params = quotas.getLayoutParams();
-		// 40 per row, capped at 400: header plus 4 quotas gives 200, and 12 rows or more give 400
-		// and scroll.
-		params.height = 40 * list.size();
+		// 40dp per row, capped at 400dp: header plus 4 quotas gives 200dp, and 12 rows or more give
+		// 400dp and scroll.
+		float density = getResources().getDisplayMetrics().density;
+		params.height = (int) (40 * density) * list.size();
 
-		if (params.height > 400)
-			params.height = 400;
+		if (params.height > (int) (400 * density))
+			params.height = (int) (400 * density);
 
 		quotas.setLayoutParams(params);
 

@@ -280,8 +280,8 @@ abstract public class QuestionnaireActivityBase extends AppCompatActivity {
             setSupportActionBar(toolbar);
         }
 
-        // The progress bar is only bound when no action bar is showing. If it is not bound, the
-        // hasProgress check below would dereference null.
+        // The progress bar is only bound when no action bar is showing, so the hasProgress check
+        // below skips it when it is null.
         if (getActionBar() != null) {
             if (!getActionBar().isShowing()) {
                 progressBar = findViewById(R.id.progressBar);
@@ -294,7 +294,7 @@ abstract public class QuestionnaireActivityBase extends AppCompatActivity {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.addJavascriptInterface(new MessageInterface(this), "messageInterface");
 
-        if (Wrapper.hasProgress() == false) {
+        if (null != progressBar && Wrapper.hasProgress() == false) {
             progressBar.setVisibility(View.GONE);
         }
 

@@ -164,6 +164,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 			new getAppUpdate().execute(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

@@ -62,6 +62,7 @@ public class CameraSourcePreview extends ViewGroup {
 	public void start(CameraSource cameraSource) throws IOException {
 		if (cameraSource == null) {
 			stop();
+			mStartRequested = false;
 		}
 
 		mCameraSource = cameraSource;

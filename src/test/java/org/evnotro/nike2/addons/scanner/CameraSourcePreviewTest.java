@@ -68,6 +68,12 @@ public class CameraSourcePreviewTest {
         preview.start(source);
         assertNotNull(source.getPreviewSize());
         preview.release();
+
+        preview = preview();
+        preview.start(source);
+        preview.start(null);
+        surfaceCreated(preview);
+        childBounds(preview, 640, 480);
     }
 
     @Test
