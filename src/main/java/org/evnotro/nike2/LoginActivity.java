@@ -65,16 +65,10 @@ public class LoginActivity extends AppCompatActivity {
      */
     private int CopyAssets(Context context, String assetName, String dir) {
         AssetManager assetManager = context.getAssets();
-        File aroot = new File(dir);
-        try (InputStream in = assetManager.open(assetName);
-             OutputStream out = new FileOutputStream(dir)) {
+        try {
+            File aroot = new File(dir);
             aroot.createNewFile();
-            byte[] buffer = new byte[1024];
-            int read;
-            while((read = in.read(buffer)) != -1){
-                out.write(buffer, 0, read);
-            }
-            out.flush();
+            copyFile(assetManager.open(assetName), aroot);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
