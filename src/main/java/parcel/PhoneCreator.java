@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.vision.barcode.Barcode.UrlBookmark;
+import com.google.android.gms.vision.barcode.Barcode.Phone;
 
 /**
- * Rebuilds Barcode.UrlBookmark from string fields 2 and 3; missing fields stay null and unknown ids are
- * skipped.
+ * Rebuilds Barcode.Phone from an int in field 2 and a string in field 3; missing values stay 0 and
+ * null, unknown ids are skipped.
  */
-public final class TwoStringCreator implements Parcelable.Creator {
+public final class PhoneCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String field2 = null;
-        String field3 = null;
+        int type = 0;
+        String number = null;
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.createString(parcel, header);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.createString(parcel, header);
+                    number = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
@@ -37,11 +37,11 @@ public final class TwoStringCreator implements Parcelable.Creator {
 
         // Verifies the read position matches the header's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new UrlBookmark(field2, field3);
+        return new Phone(type, number);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new UrlBookmark[size];
+        return new Phone[size];
     }
 }

@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.vision.barcode.Barcode.Sms;
+import com.google.android.gms.vision.barcode.Barcode.UrlBookmark;
 
 /**
- * Rebuilds Barcode.Sms from string fields 2 and 3; missing fields stay null and unknown ids are
+ * Rebuilds Barcode.UrlBookmark from string fields 2 and 3; missing fields stay null and unknown ids are
  * skipped.
  */
-public final class StringPairCreator implements Parcelable.Creator {
+public final class UrlBookmarkCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String field2 = null;
-        String field3 = null;
+        String title = null;
+        String url = null;
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.createString(parcel, header);
+                    title = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.createString(parcel, header);
+                    url = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
@@ -37,11 +37,11 @@ public final class StringPairCreator implements Parcelable.Creator {
 
         // Verifies the read position matches the header's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Sms(field2, field3);
+        return new UrlBookmark(title, url);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new Sms[size];
+        return new UrlBookmark[size];
     }
 }

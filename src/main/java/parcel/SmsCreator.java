@@ -4,33 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.vision.barcode.Barcode.WiFi;
+import com.google.android.gms.vision.barcode.Barcode.Sms;
 
 /**
- * Rebuilds Barcode.WiFi from strings in fields 2 and 3 and an int in field 4; absent fields
- * keep null or 0, unknown ids are skipped.
+ * Rebuilds Barcode.Sms from string fields 2 and 3; missing fields stay null and unknown ids are
+ * skipped.
  */
-public final class StringPairIntCreator implements Parcelable.Creator {
+public final class SmsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String field2 = null;
-        String field3 = null;
-        int field4 = 0;
+        String message = null;
+        String phoneNumber = null;
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.createString(parcel, header);
+                    message = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.createString(parcel, header);
-                    break;
-                }
-                case 4: {
-                    field4 = SafeParcelReader.readInt(parcel, header);
+                    phoneNumber = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
@@ -42,11 +37,11 @@ public final class StringPairIntCreator implements Parcelable.Creator {
 
         // Verifies the read position matches the header's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new WiFi(field2, field3, field4);
+        return new Sms(message, phoneNumber);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new WiFi[size];
+        return new Sms[size];
     }
 }

@@ -10,22 +10,22 @@ import com.google.android.gms.vision.barcode.Barcode.GeoPoint;
  * Rebuilds Barcode.GeoPoint from double fields 2 and 3; a missing field stays 0.0 and unknown ids
  * are skipped.
  */
-public final class DoublePairCreator implements Parcelable.Creator {
+public final class GeoPointCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        double field2 = 0;
-        double field3 = 0;
+        double lat = 0;
+        double lng = 0;
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.readDouble(parcel, header);
+                    lat = SafeParcelReader.readDouble(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.readDouble(parcel, header);
+                    lng = SafeParcelReader.readDouble(parcel, header);
                     break;
                 }
                 default: {
@@ -37,7 +37,7 @@ public final class DoublePairCreator implements Parcelable.Creator {
 
         // Verifies the read position matches the header's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new GeoPoint(field2, field3);
+        return new GeoPoint(lat, lng);
     }
 
     @Override

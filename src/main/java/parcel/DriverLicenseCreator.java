@@ -11,86 +11,86 @@ import com.google.android.gms.vision.barcode.Barcode.DriverLicense;
  * Field ids run 2 to 15; any id not listed here is skipped, so newer writers can add fields
  * without breaking this reader.
  */
-public final class FourteenStringCreator implements Parcelable.Creator {
+public final class DriverLicenseCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // Each field starts as null, so a field absent from the parcel reaches the constructor as
         // null.
-        String field2 = null;
-        String field3 = null;
-        String field4 = null;
-        String field5 = null;
-        String field6 = null;
-        String field7 = null;
-        String field8 = null;
-        String field9 = null;
-        String field10 = null;
-        String field11 = null;
-        String field12 = null;
-        String field13 = null;
-        String field14 = null;
-        String field15 = null;
-        // Fields may come in any order; the loop stops at the end offset returned by beginHeader,
-        // not at a field count.
+        String documentType = null;
+        String firstName = null;
+        String middleName = null;
+        String lastName = null;
+        String gender = null;
+        String addressStreet = null;
+        String addressCity = null;
+        String addressState = null;
+        String addressZip = null;
+        String licenseNumber = null;
+        String issueDate = null;
+        String expiryDate = null;
+        String birthDate = null;
+        String issuingCountry = null;
+        // Fields may come in any order; the loop stops at the end offset returned by
+        // validateObjectHeader, not at a field count.
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.createString(parcel, header);
+                    documentType = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.createString(parcel, header);
+                    firstName = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.createString(parcel, header);
+                    middleName = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.createString(parcel, header);
+                    lastName = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 6: {
-                    field6 = SafeParcelReader.createString(parcel, header);
+                    gender = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 7: {
-                    field7 = SafeParcelReader.createString(parcel, header);
+                    addressStreet = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 8: {
-                    field8 = SafeParcelReader.createString(parcel, header);
+                    addressCity = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 9: {
-                    field9 = SafeParcelReader.createString(parcel, header);
+                    addressState = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 10: {
-                    field10 = SafeParcelReader.createString(parcel, header);
+                    addressZip = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 11: {
-                    field11 = SafeParcelReader.createString(parcel, header);
+                    licenseNumber = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 12: {
-                    field12 = SafeParcelReader.createString(parcel, header);
+                    issueDate = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 13: {
-                    field13 = SafeParcelReader.createString(parcel, header);
+                    expiryDate = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 14: {
-                    field14 = SafeParcelReader.createString(parcel, header);
+                    birthDate = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 15: {
-                    field15 = SafeParcelReader.createString(parcel, header);
+                    issuingCountry = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
@@ -103,7 +103,7 @@ public final class FourteenStringCreator implements Parcelable.Creator {
         // Checks that reading ended exactly at the header's end offset, so a field that read too
         // little or too much is caught here.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new DriverLicense(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15);
+        return new DriverLicense(documentType, firstName, middleName, lastName, gender, addressStreet, addressCity, addressState, addressZip, licenseNumber, issueDate, expiryDate, birthDate, issuingCountry);
     }
 
     @Override

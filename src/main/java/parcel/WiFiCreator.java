@@ -4,28 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.vision.barcode.Barcode.Phone;
+import com.google.android.gms.vision.barcode.Barcode.WiFi;
 
 /**
- * Rebuilds Barcode.Phone from an int in field 2 and a string in field 3; missing values stay 0 and
- * null, unknown ids are skipped.
+ * Rebuilds Barcode.WiFi from strings in fields 2 and 3 and an int in field 4; absent fields
+ * keep null or 0, unknown ids are skipped.
  */
-public final class IntStringCreator implements Parcelable.Creator {
+public final class WiFiCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int field2 = 0;
-        String field3 = null;
+        String ssid = null;
+        String password = null;
+        int encryptionType = 0;
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = SafeParcelReader.readInt(parcel, header);
+                    ssid = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.createString(parcel, header);
+                    password = SafeParcelReader.createString(parcel, header);
+                    break;
+                }
+                case 4: {
+                    encryptionType = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 default: {
@@ -37,11 +42,11 @@ public final class IntStringCreator implements Parcelable.Creator {
 
         // Verifies the read position matches the header's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Phone(field2, field3);
+        return new WiFi(ssid, password, encryptionType);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new Phone[size];
+        return new WiFi[size];
     }
 }
