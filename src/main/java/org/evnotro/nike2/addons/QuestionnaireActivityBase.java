@@ -51,8 +51,6 @@ abstract public class QuestionnaireActivityBase extends AppCompatActivity {
      */
     protected String getDatabaseOptions(JSONObject json) {
         try {
-            // The JSON values go to the native call in the order query, filter, formName, whatever
-            // that call's parameter names say.
             return Wrapper.getDatabaseOptions(json.getString("query"), json.getString("filter"), json.getString("formName"));
         } catch (JSONException e) {
             e.printStackTrace();

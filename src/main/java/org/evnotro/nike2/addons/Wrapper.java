@@ -18,17 +18,17 @@ public class Wrapper {
 
     public static native void uninit();
 
-    public static native void syncStart(String destAddress, int port);
+    public static native void syncStart(String password, int scope);
 
     public static native void syncCancel();
 
     public static native void syncSetCredentials(String userCredentials);
 
-    public static native void syncSetLastCredentials(String formName, String topic, String machineRespId, String uuid);
+    public static native void syncSetLastCredentials(String user, String hash, String nonce, String domain);
 
     public static native void syncSetDeviceId(String devId);
 
-    public static native void syncSetPaths(String processedDataPath, String handledPath);
+    public static native void syncSetPaths(String domain, String path);
 
     public static native void syncSetOptionals(String name, String value);
 
@@ -90,7 +90,7 @@ public class Wrapper {
 
     public static native void closeQuestionnaire();
 
-    public static native void moveDatabaseIntoPlace(String questionnaireFile);
+    public static native void moveDatabaseIntoPlace(String dir);
 
     public static native boolean removeQuestionnaire(String questionnaireFile);
 
@@ -98,11 +98,7 @@ public class Wrapper {
 
     public static native void startQuestionnaire(String code, String version, String intId, String baseFilePath, String path, boolean enableLinks);
 
-    /**
-     * The parameter names differ from the meaning given by the caller: QuestionnaireActivityBase
-     * passes query, filter and formName in that order.
-     */
-    public static native String getDatabaseOptions(String table, String name, String filter);
+    public static native String getDatabaseOptions(String query, String filter, String formName);
 
     public static native boolean hasProgress();
 
