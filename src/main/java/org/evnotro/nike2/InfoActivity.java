@@ -150,7 +150,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         txtUDID = (TextView) findViewById(R.id.id_deviceid);
         txtUDID.setText(NikeActivity.getDeviceUuid(this));
         txtPlattform = (TextView) findViewById(R.id.id_info_domain);
-        SharedPreferences settings = this.getSharedPreferences("nike2_settings", 0);
+        SharedPreferences settings = this.getSharedPreferences("nike2_settings", MODE_PRIVATE);
 
         // "xxxxxx" is used as the domain when none has been saved.
         String domain = settings.getString("_client_domain_", "xxxxxx");

@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
                         onReady();
                     }
                 }
-            }).setScope(0).setPath(NikeActivity.basepath).show(password);
+            }).setScope(SyncView.SCOPE_DEFAULT).setPath(NikeActivity.basepath).show(password);
         }
     }
 
@@ -293,7 +293,7 @@ public class LoginActivity extends AppCompatActivity {
         // fixFileLocation.
         NikeActivity.CONTENT_PATH = getResources().getString(R.string.config_content_rootpath);
         setContentView(R.layout.activity_login);
-        settings = getSharedPreferences("nike2_settings", 0);
+        settings = getSharedPreferences("nike2_settings", MODE_PRIVATE);
         _cacert = saveCertPemFile();
         Wrapper.setCAPath(_cacert);
         // The background is updated again on every layout change, so it follows orientation
@@ -352,7 +352,7 @@ public class LoginActivity extends AppCompatActivity {
                 Log.e("Nike", "can request");
                 // From SDK 30 on, the app-specific external folder is used directly and the
                 // storage permission is never requested.
-                if (Build.VERSION.SDK_INT >= 30)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     // own subfolder
                     NikeActivity.basepath = getExternalFilesDir(null).getPath() + File.separator + NikeActivity.CONTENT_PATH;

@@ -288,7 +288,7 @@ public class NikeActivity extends AppCompatActivity
 			}
 			else
 			{
-				if (Build.VERSION.SDK_INT < 30)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
 				{
 					// The path is set once the permission result arrives
 					storageAsked = true;
@@ -444,7 +444,7 @@ public class NikeActivity extends AppCompatActivity
 				}
 			}
 		})
-		.setScope(0)
+		.setScope(SyncView.SCOPE_DEFAULT)
 		.setPath(basepath)
 		.show("");
 		else
@@ -720,7 +720,7 @@ public class NikeActivity extends AppCompatActivity
 										}
 									}
 								})
-								.setScope(2)
+								.setScope(SyncView.SCOPE_IGNORE_STATE)
 								.setPath(basepath)
 								.show("");
 							}

@@ -40,7 +40,7 @@ public class QuestionnaireActivity extends QuestionnaireActivityBase implements 
             Wrapper.restoreRestorePoint(restoreId);
         } else {
             Questionnaire q = NikeActivity.loadedQuestionnaire;
-            String interviewerId = getSharedPreferences("nike2_settings", 0).getString("_interviewerId_", "999");
+            String interviewerId = getSharedPreferences("nike2_settings", MODE_PRIVATE).getString("_interviewerId_", "999");
             Wrapper.startQuestionnaire(q.code, String.valueOf(q.version), interviewerId, q.fileName, NikeActivity.basepath, NikeActivity.useLinks);
         }
 

@@ -120,7 +120,7 @@ public class CreateMedia {
 		ExifInterface ei;
 		// Above API 23 EXIF is read from the stream, otherwise from the Uri path, which works only
 		// for file Uris.
-		if (Build.VERSION.SDK_INT > 23)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
 			ei = new ExifInterface(input);
 		else
 			ei = new ExifInterface(selectedImage.getPath());

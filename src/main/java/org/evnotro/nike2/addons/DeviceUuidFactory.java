@@ -14,7 +14,7 @@ public class DeviceUuidFactory {
     private UUID uuid;
 
     public DeviceUuidFactory(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("nike2_settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("nike2_settings", Context.MODE_PRIVATE);
         String id = settings.getString(PREFS_DEVICE_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -148,7 +148,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 		}
 
 		String updateUrl = _context.getResources().getString(R.string.updateUrl);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             updateUrl = updateUrl.replace("http", "https");
         }
 
@@ -247,7 +247,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 				Log.e("Nike", "Start update intent");
 
 				Intent intent;
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -397,8 +397,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 					// The first child of the content frame is the activity's root layout, used to
 					// anchor the snackbar.
 					ViewGroup vg = (ViewGroup) ((ViewGroup) _context.findViewById(android.R.id.content)).getChildAt(0);
-					// A duration of 0 equals Snackbar.LENGTH_LONG.
-					Snackbar.make(vg, "(" + String.valueOf(result) + ") " + stage + " " + log, 0).show();
+					Snackbar.make(vg, "(" + String.valueOf(result) + ") " + stage + " " + log, Snackbar.LENGTH_LONG).show();
 				}
 				if (done && checkForAppUpdate()) {
 					// Waiting for the update check now
@@ -478,7 +477,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 		public Builder(AppCompatActivity context, boolean showDialog) {
 			_syncView = new SyncView(context, showDialog);
 			_context = context;
-		    _syncView.settings = context.getSharedPreferences("nike2_settings", 0);
+		    _syncView.settings = context.getSharedPreferences("nike2_settings", Context.MODE_PRIVATE);
 
 			Wrapper.registerSyncHandlers(_syncView);
 		}
