@@ -49,7 +49,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void setHistoryAdapter() {
         ArrayList<HashMap<String, String>> desciption = this.createHistoryHeader();
-        TextView caption = (TextView) findViewById(R.id.id_history_overview);
+        TextView caption = findViewById(R.id.id_history_overview);
 
         if (NikeActivity.loadedQuestionnaire != null) {
             Resources resources = this.getResources();
@@ -58,7 +58,6 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
             History[] history = Wrapper.getHistory();
             for (History part : history) {
                 HashMap<String, String> row = new HashMap<String, String>();
-                row = new HashMap<String, String>();
                 // Time stamp, send flag, last error and result go into the four columns in header
                 // order.
                 row.put("First", part.stamp);
@@ -76,9 +75,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Button btnRequest = null;
-
-        if (v == (btnRequest = (Button) this.findViewById(R.id.id_btn_back))) {
+        if (v == this.findViewById(R.id.id_btn_back)) {
             this.finish();
         }
     }
@@ -113,12 +110,12 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar4);
         setSupportActionBar(toolbar);
 
-        Button btnBack = (Button) this.findViewById(R.id.id_btn_back);
+        Button btnBack = this.findViewById(R.id.id_btn_back);
         btnBack.setOnClickListener(this);
 
-        histories = (ListView) findViewById(R.id.list_history);
+        histories = findViewById(R.id.list_history);
 
-        TextView txtPlattform = (TextView) findViewById(R.id.header_caption4);
+        TextView txtPlattform = findViewById(R.id.header_caption4);
         txtPlattform.setTextAppearance(this, R.style.TextAppearanceHeader);
         String displaytext = getString(R.string.captionHeader);
         try {
@@ -129,7 +126,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         }
         txtPlattform.setText(displaytext);
 
-        TextView txtBetaVersion = (TextView) findViewById(R.id.text_beta);
+        TextView txtBetaVersion = findViewById(R.id.text_beta);
         try {
             String version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
             // The fourth dot-separated part of the version name decides the build label; for
@@ -145,11 +142,9 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView txtUDID = (TextView) findViewById(R.id.id_deviceid);
+        TextView txtUDID = findViewById(R.id.id_deviceid);
         txtUDID.setText(NikeActivity.getDeviceUuid(this));
-        txtUDID = (TextView) findViewById(R.id.id_deviceid);
-        txtUDID.setText(NikeActivity.getDeviceUuid(this));
-        txtPlattform = (TextView) findViewById(R.id.id_info_domain);
+        txtPlattform = findViewById(R.id.id_info_domain);
         SharedPreferences settings = this.getSharedPreferences("nike2_settings", MODE_PRIVATE);
 
         // "xxxxxx" is used as the domain when none has been saved.
@@ -157,7 +152,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         String url = SyncView.createUrl(domain);
         txtPlattform.setText(url);
 
-        txtPlattform = (TextView) findViewById(R.id.id_base);
+        txtPlattform = findViewById(R.id.id_base);
         txtPlattform.setText(NikeActivity.basepath);
 
         this.setHistoryAdapter();

@@ -226,18 +226,18 @@ public class LinkActivity extends Activity implements View.OnClickListener {
 
         this.setContentView(R.layout.linklist);
 
-        LinearLayout header = (LinearLayout) findViewById(R.id.tabLinkHeader);
+        LinearLayout header = findViewById(R.id.tabLinkHeader);
         header.setVisibility(View.VISIBLE);
 
-        contentLayout = (LinearLayout) findViewById(R.id.linklistlayout);
+        contentLayout = findViewById(R.id.linklistlayout);
         contentLayout.removeAllViews();
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        ok = (Button) findViewById(R.id.ok_Link);
+        ok = findViewById(R.id.ok_Link);
         ok.setOnClickListener(this);
         ok.setEnabled(false);
 
-        close = (Button) findViewById(R.id.close_Link);
+        close = findViewById(R.id.close_Link);
         close.setOnClickListener(this);
 
         connectionstring = this.getResources().getString(R.string.regContinuCat);

@@ -383,8 +383,8 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         // Set up the login form.
-        mUserId = (EditText) findViewById(R.id.user);
-        mPasswordView = (EditText) findViewById(R.id.password);
+        mUserId = findViewById(R.id.user);
+        mPasswordView = findViewById(R.id.password);
         mUserId.setHint(settings.getString("_user_", "guest"));
 
         mPasswordView.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -129,8 +129,8 @@ public class NikeActivity extends AppCompatActivity
 			{
 				holder = new MainListHolder();
 				view = inflator.inflate(R.layout.list_resume, parent, false);
-				holder.name = (TextView)view.findViewById(R.id.name);
-				holder.stamp = (TextView)view.findViewById(R.id.stamp);
+				holder.name = view.findViewById(R.id.name);
+				holder.stamp = view.findViewById(R.id.stamp);
 				view.setTag(holder);
 			}
 			else
@@ -435,7 +435,7 @@ public class NikeActivity extends AppCompatActivity
 				// exists in this layout.
 				if (success)
 					rescanFolder(basepath, NikeActivity.this);
-				SwipeRefreshLayout srl = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+				SwipeRefreshLayout srl = findViewById(R.id.swiperefresh);
 				if (srl != null)
 				{
 					updateQuestionnaires(basepath);
@@ -449,7 +449,7 @@ public class NikeActivity extends AppCompatActivity
 		.show("");
 		else
 		{
-			SwipeRefreshLayout srl = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+			SwipeRefreshLayout srl = findViewById(R.id.swiperefresh);
 			if (srl != null)
 				srl.setRefreshing(false);
 		}
@@ -501,9 +501,9 @@ public class NikeActivity extends AppCompatActivity
 		else
 			getWindow().getDecorView().setBackgroundResource(R.drawable.background);
 
-		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		_questList = (ListView) findViewById(R.id.questionnaire_list);
+		_questList = findViewById(R.id.questionnaire_list);
 		_questList.setAdapter(new QuestionnaireAdapter(this,
 												   R.layout.list_questionnaire,
 												   new 
@@ -596,7 +596,7 @@ public class NikeActivity extends AppCompatActivity
 			oldBasePath = savedInstanceState.getString("basePath", "");
 		}
 
-		SwipeRefreshLayout srl = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+		SwipeRefreshLayout srl = findViewById(R.id.swiperefresh);
 		if (srl != null)
 			srl.setOnRefreshListener(
 				new SwipeRefreshLayout.OnRefreshListener()
@@ -696,7 +696,7 @@ public class NikeActivity extends AppCompatActivity
 					{
 						public void onClick(DialogInterface dialog, int id)
 						{ 
-							final SwipeRefreshLayout srl = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+							final SwipeRefreshLayout srl = findViewById(R.id.swiperefresh);
 							if (srl != null)
 								srl.setRefreshing(true);
 							// The spinner is set before the busy check so the else branch can
@@ -739,7 +739,7 @@ public class NikeActivity extends AppCompatActivity
 					}).show();
 				return true;
 			case R.id.menu_load:
-				SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+				SwipeRefreshLayout refreshLayout = findViewById(R.id.swiperefresh);
 				if (refreshLayout != null)
 					refreshLayout.setRefreshing(true);
 				startSync();

@@ -242,18 +242,18 @@ public class AudioActivity extends Activity implements View.OnClickListener, Med
 
 		setContentView(R.layout.modal);
 
-		LinearLayout bar = (LinearLayout) findViewById(R.id.topBar);
+		LinearLayout bar = findViewById(R.id.topBar);
 
 		bar.setVisibility(View.VISIBLE);
 
-		_done = (Button) findViewById(R.id.nextButton);
+		_done = findViewById(R.id.nextButton);
 		_done.setText(R.string.action_ok);
 		_done.setOnClickListener(this);
 		// Done is enabled only after a recording has been stopped.
 		_done.setEnabled(false);
 
-		LinearLayout menuBar = (LinearLayout) findViewById(R.id.menubar);
-		_cancel = (Button) findViewById(R.id.prevButton);
+		LinearLayout menuBar = findViewById(R.id.menubar);
+		_cancel = findViewById(R.id.prevButton);
 		_cancel.setText(R.string.action_cancel);
 
 		_cancel.setOnClickListener(this);

@@ -65,8 +65,8 @@ public class LinkAdapter extends ArrayAdapter<LinkItem> {
 			row = inflater.inflate(layoutResourceId, parent, false);
 
 			holder = new QuestionnaireHolder();
-			holder.title = (CheckedTextView) row.findViewById(R.id.resultText);
-			holder.info = (TextView) row.findViewById(R.id.EAL);
+			holder.title = row.findViewById(R.id.resultText);
+			holder.info = row.findViewById(R.id.EAL);
 			row.setTag(holder);
 		}  else {
 			holder = (QuestionnaireHolder) row.getTag();

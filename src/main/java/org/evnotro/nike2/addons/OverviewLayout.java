@@ -65,7 +65,7 @@ public class OverviewLayout extends LinearLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated into this layout, so the child views are found on this view.
 		inflater.inflate(R.layout.overview, this);
-		quotas = (ListView)findViewById(R.id.quotas);
+		quotas = findViewById(R.id.quotas);
 
 		quotasAdapter = new OverviewQuotaAdapter(context, createQuotaList());
 		quotas.setAdapter(quotasAdapter);
@@ -75,17 +75,17 @@ public class OverviewLayout extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		name = (TextView)findViewById(R.id.fullName);
-		code = (TextView)findViewById(R.id.code);
-		version = (TextView)findViewById(R.id.version);
-		moddate= (TextView)findViewById(R.id.moddate);
-		exparation= (TextView)findViewById(R.id.exparation);
-		complete = (TextView)findViewById(R.id.complete);
-		breaks = (TextView)findViewById(R.id.breaks);
-		criteria = (TextView)findViewById(R.id.criteria);
-		refusals = (TextView)findViewById(R.id.refusals);
-		crashed = (TextView)findViewById(R.id.crashed);
-		saved = (TextView)findViewById(R.id.saved);
+		name = findViewById(R.id.fullName);
+		code = findViewById(R.id.code);
+		version = findViewById(R.id.version);
+		moddate= findViewById(R.id.moddate);
+		exparation= findViewById(R.id.exparation);
+		complete = findViewById(R.id.complete);
+		breaks = findViewById(R.id.breaks);
+		criteria = findViewById(R.id.criteria);
+		refusals = findViewById(R.id.refusals);
+		crashed = findViewById(R.id.crashed);
+		saved = findViewById(R.id.saved);
 
 	}
 

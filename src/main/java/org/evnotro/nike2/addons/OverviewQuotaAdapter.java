@@ -64,9 +64,9 @@ public class OverviewQuotaAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.overview_table_item, null);
 		}
-		txtFirst = (TextView) view.findViewById(R.id.first);
-		txtSecond = (TextView) view.findViewById(R.id.second);
-		txtThird = (TextView) view.findViewById(R.id.third);
+		txtFirst = view.findViewById(R.id.first);
+		txtSecond = view.findViewById(R.id.second);
+		txtThird = view.findViewById(R.id.third);
 		// A recycled row keeps the colours of an earlier row, but not its strike-through.
 		txtSecond.setPaintFlags(txtSecond.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		txtThird.setPaintFlags(txtThird.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);

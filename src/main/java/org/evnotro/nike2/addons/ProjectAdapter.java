@@ -42,7 +42,7 @@ public class ProjectAdapter extends ArrayAdapter<ProjectItem> {
 			row = inflater.inflate(layoutResourceId, parent, false);
 
 			holder = new ProjectHolder();
-			holder.title = (TextView) row.findViewById(R.id.resultText);
+			holder.title = row.findViewById(R.id.resultText);
 			row.setTag(holder);
 		} else {
 			holder = (ProjectHolder) row.getTag();

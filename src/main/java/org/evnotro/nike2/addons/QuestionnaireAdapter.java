@@ -59,8 +59,8 @@ public class QuestionnaireAdapter extends ArrayAdapter<Questionnaire> {
             convertView = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new QuestionnaireHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.formTitle);
-            holder.info = (TextView) convertView.findViewById(R.id.formInfo);
+            holder.title = convertView.findViewById(R.id.formTitle);
+            holder.info = convertView.findViewById(R.id.formInfo);
 
             // The holder is cached on the recycled row so findViewById runs only once per inflated
             // view.
