@@ -112,10 +112,10 @@ public class LinkActivity extends Activity implements View.OnClickListener {
             Iterator keys = root.keys();
             while (keys.hasNext()) {
                 String key = (String) keys.next();    // First level key
-                Object subobject0 = root.get(key);
+                Object value = root.get(key);
 
                 // Only top-level values that are arrays become projects; other values are ignored.
-                if (subobject0 instanceof JSONArray) {
+                if (value instanceof JSONArray) {
                     JSONArray children = (JSONArray) root.get(key);
                     ProjectItem project = new ProjectItem();
                     LinkItem linkItem = null;

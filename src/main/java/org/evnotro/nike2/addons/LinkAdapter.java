@@ -19,7 +19,7 @@ public class LinkAdapter extends ArrayAdapter<LinkItem> {
 	Context context;
 	int layoutResourceId;
 	public ArrayList<LinkItem> items = null;
-	static class QuestionnaireHolder {
+	static class LinkHolder {
 		public CheckedTextView title;
 		public TextView info;
 	}
@@ -58,18 +58,18 @@ public class LinkAdapter extends ArrayAdapter<LinkItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		QuestionnaireHolder holder;
+		LinkHolder holder;
 
 		if (row == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 
-			holder = new QuestionnaireHolder();
+			holder = new LinkHolder();
 			holder.title = row.findViewById(R.id.resultText);
 			holder.info = row.findViewById(R.id.EAL);
 			row.setTag(holder);
 		}  else {
-			holder = (QuestionnaireHolder) row.getTag();
+			holder = (LinkHolder) row.getTag();
 		}
 
 		LinkItem data = items.get(position);

@@ -69,9 +69,9 @@ public class QuestionnaireAdapter extends ArrayAdapter<Questionnaire> {
             holder = (QuestionnaireHolder) convertView.getTag();
         }
 
-        Questionnaire Questionnaire = questionnaires.get(position);
-        holder.title.setText(Questionnaire.title);
-        holder.info.setText("code: " + Questionnaire.code + " version: " + Questionnaire.version);
+        Questionnaire questionnaire = questionnaires.get(position);
+        holder.title.setText(questionnaire.title);
+        holder.info.setText("code: " + questionnaire.code + " version: " + questionnaire.version);
 
         return convertView;
     }

@@ -79,7 +79,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 	 * Fetches the latest version number as plain text. A non-OK response or an unparsable body
 	 * yields 0.
 	 */
-	private class getAppUpdate extends AsyncTask<URL, Void, Integer> {
+	private class GetAppUpdate extends AsyncTask<URL, Void, Integer> {
 		private URL url;
 		
         @Override
@@ -161,7 +161,7 @@ public class SyncView implements DialogInterface.OnCancelListener {
 		try {
 			// The same URL with "&action=get" appended later downloads the file.
 			URL url = new URL(updateUrl + "?app=" + pck);
-			new getAppUpdate().execute(url);
+			new GetAppUpdate().execute(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			return false;
