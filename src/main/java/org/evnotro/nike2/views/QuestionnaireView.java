@@ -11,8 +11,8 @@ import androidx.webkit.WebViewAssetLoader;
 import androidx.webkit.WebViewClientCompat;
 
 /**
- * WebView client that serves every request through the AssetLoader and reports page completion to
- * the delegate.
+ * WebView client that serves every request through the WebViewAssetLoader and reports page
+ * completion to the delegate.
  */
 public class QuestionnaireView extends WebViewClientCompat {
     public Delegate delegate;
