@@ -53,7 +53,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
         if (NikeActivity.loadedQuestionnaire != null) {
             Resources resources = this.getResources();
-            caption.setText(resources.getString(R.string.textHistory, new Object[]{NikeActivity.loadedQuestionnaire.title}));
+            caption.setText(resources.getString(R.string.textHistory, NikeActivity.loadedQuestionnaire.title));
 
             History[] history = Wrapper.getHistory();
             for (History part : history) {

@@ -84,7 +84,7 @@ abstract public class QuestionnaireActivityBase extends AppCompatActivity {
         // empty string.
         int resource = -1;
         int value = -1;
-        Float floatValue = (float) 0;
+        Float floatValue = 0f;
         try {
             resource = json.getInt("resource");
             if (json.has("value")) {
